@@ -1,0 +1,29 @@
+package tv.vhx
+
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+
+class VHXApplication : Application() {
+
+    override fun onCreate() {
+        super.onCreate()
+        context = this
+        preferences = Preferences(this)
+    }
+
+    companion object {
+
+        lateinit var context: Context
+
+        lateinit var preferences: Preferences
+
+        fun getString(resId: Int): String = context.getString(resId)
+
+        fun openAppPageOnGooglePlay() = context.startActivity(
+            Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.packageName))
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        )
+    }
+}
