@@ -27,9 +27,9 @@ class BrowseActivityTest {
 
     @Test
     fun upgradeOpensPlayPage() {
-        val dialog = startWithUpdateAvailable()
-        assertEquals("Update", dialog.getButton(DialogInterface.BUTTON_POSITIVE).text)
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val updateButton = startWithUpdateAvailable().getButton(DialogInterface.BUTTON_POSITIVE)
+        assertEquals("Update", updateButton.text)
+        updateButton.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(Uri.parse("market://details?id=tv.vhx"), intent.data)
